@@ -1,0 +1,116 @@
+package com.sybenor.facelockscreen.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.util.DisplayMetrics;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.e_2;
+import com.sybenor.facelockscreen.R;
+
+import java.util.ArrayList;
+
+/**
+ * Same row binding as AppListAdapter but inflates list_appstore_back; titles and imageUrls must be
+ * at least as long as entries.
+ */
+public class BackAppListAdapter extends BaseAdapter {
+
+	private Activity activity;
+	SparseBooleanArray selectedItems;
+	ArrayList<String> entries = new ArrayList<String>();
+	ArrayList<String> titles = new ArrayList<String>();
+	ArrayList<String> imageUrls = new ArrayList<String>();
+	MediaMetadataRetriever m = new MediaMetadataRetriever();
+	private static LayoutInflater inflater = null;
+
+	public BackAppListAdapter(Activity activity, ArrayList<String> AppItems,
+			ArrayList<String> aImageUrls, ArrayList<String> aTitles) {
+		this.activity = activity;
+		this.entries = AppItems;
+		this.imageUrls = aImageUrls;
+		this.titles = aTitles;
+		inflater = (LayoutInflater) this.activity
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		// Sized from entries, so the constructor throws if AppItems is null.
+		selectedItems = new SparseBooleanArray(entries.size());
+	}
+
+	@Override
+	public int getCount() {
+		// The row count comes from entries, but rows read titles and imageUrls by the same
+		// position, so a shorter list throws IndexOutOfBoundsException.
+		return this.entries.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+
+		// Returns the position itself, not the entry string.
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+
+		return position;
+	}
+
+	int screenWidth;
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+		screenWidth = metrics.widthPixels;
+		int screenHeight = metrics.heightPixels;
+		
+		View vi = convertView;
+		BackAppListViewHolder holder = null;
+		// Rows are inflated once and then recycled; the holder saves repeated findViewById
+		// lookups.
+		if (convertView == null) {
+			vi = LayoutInflater.from(activity).inflate(R.layout.list_appstore_back,
+					parent, false);
+
+			holder = new BackAppListViewHolder();
+
+			holder.logoImage = (ImageView) vi.findViewById(R.id.imglogo);
+
+			holder.nameText = (TextView) vi.findViewById(R.id.txtname);
+			// Selecting the TextView lets marquee scrolling run for long names.
+			holder.nameText.setSelected(true);
+
+			vi.setTag(holder);
+		} else {
+
+			holder = (BackAppListViewHolder) vi.getTag();
+
+		}
+		holder.nameText.setText(titles.get(position));
+	
+		// The icon is loaded by URL into the recycled ImageView, with the launcher icon as the
+		// placeholder drawable.
+		e_2.a(activity)
+		.a(imageUrls.get(position))
+		.a()
+		.a(R.mipmap.ic_launcher)
+		.c().a(holder.logoImage);
+
+		System.gc();
+		return vi;
+	}
+
+	static class BackAppListViewHolder {
+
+		TextView nameText;
+		ImageView logoImage;
+
+	}
+}
