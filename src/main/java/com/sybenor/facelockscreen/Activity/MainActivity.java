@@ -186,12 +186,12 @@ public class MainActivity extends Activity {
         imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 
         imageOptions = new DisplayImageOptions.Builder()
-                .a(R.mipmap.ic_launcher)
-                .b(R.mipmap.ic_launcher)
-                .c(R.mipmap.ic_launcher)
-                .a(true).b(true).d(true)
+                .showImageOnLoading(R.mipmap.ic_launcher)
+                .showImageForEmptyUri(R.mipmap.ic_launcher)
+                .showImageOnFail(R.mipmap.ic_launcher)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a();
+                .build();
 
         securityLayout = (RelativeLayout) findViewById(R.id.r_security);
 
@@ -209,7 +209,7 @@ public class MainActivity extends Activity {
             public void onClick(View v) {
                 // The ad is requested after startActivity, so it shows over the newly opened
                 // screen.
-                Intent openMainFragmentActivity = new Intent(MainActivity.this, EnableLock.class);
+                Intent openMainFragmentActivity = new Intent(MainActivity.this, MainFragmentActivity.class);
                 startActivity(openMainFragmentActivity);
                 showAdMobInterstitial();
             }

@@ -10,9 +10,9 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.sybenor.facelockscreen.R;
 
 public class A_Advance extends Activity {
@@ -24,13 +24,13 @@ public class A_Advance extends Activity {
     CheckBox notificationCheckBox;
     CheckBox vibrationCheckBox;
     CheckBox soundCheckBox;
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
 
-    private h createInterstitialAd() {
-        h interstitialAd = new h(this);
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
+    private InterstitialAd createInterstitialAd() {
+        InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         // Every callback is empty, so no ad event changes the state of this screen.
-        interstitialAd.a(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
                                          @Override
                                          public void a() {
                                          }
@@ -49,8 +49,8 @@ public class A_Advance extends Activity {
 
     private void loadAd() {
 
-        c_2 adRequest = new c_2.a().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().a();
+        interstitialAd.loadAd(adRequest);
     }
 
     private void showAdIfLoaded() {

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.sybenor.facelockscreen.R;
 
 import java.util.ArrayList;
@@ -96,11 +96,11 @@ public class AppListAdapter extends BaseAdapter {
 	
 		// The icon is loaded by URL into the recycled ImageView, with the launcher icon as the
 		// placeholder drawable.
-		e_2.a(activity)
-		.a(imageUrls.get(position))
-		.a()
-		.a(R.mipmap.ic_launcher)
-		.c().a(holder.logoImage);
+		Glide.with(activity)
+		.load(imageUrls.get(position))
+		.centerCrop()
+		.placeholder(R.mipmap.ic_launcher)
+		.crossFade().into(holder.logoImage);
 
 		System.gc();
 		return vi;

@@ -11,7 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
-import android.support.v4.b.r;
+import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -27,24 +27,24 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.b_2;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sybenor.facelockscreen.R;
 
 /**
  * Hold-to-unlock screen. The finger button must be held for exactly lockPin seconds, and on
  * release the elapsed count must match.
  */
-public class FaceScanFragment extends r {
+public class FaceScanFragment extends Fragment {
 
     private CameraPreview cameraPreview;
     private FrameLayout previewContainer;
     private DialogBlocker dialogBlocker;
     ImageView photoView;
     String pinText;
-    protected c_2 imageLoader = c_2.a();
-    b_2 imageOptions;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    DisplayImageOptions imageOptions;
     String lockSource;
     String backgroundImgPath;
     int backgroundImg;
@@ -108,7 +108,7 @@ public class FaceScanFragment extends r {
         FaceScanFragment faceScanFragment = new FaceScanFragment();
         Bundle data = new Bundle();
         data.putString("msg", metaData2);
-        faceScanFragment.g(data);
+        faceScanFragment.setArguments(data);
         return faceScanFragment;
     }
 
@@ -138,8 +138,8 @@ public class FaceScanFragment extends r {
 
                         @Override
                         public void run() {
-                            g().startService(new Intent(g(), LockerService.class));
-                            g().finish();
+                            getActivity().startService(new Intent(getActivity(), LockerService.class));
+                            getActivity().finish();
 
                         }
                     }, 5000);
@@ -190,7 +190,7 @@ public class FaceScanFragment extends r {
                     // does.
                     if (elapsedSeconds == lockPin) {
                         if (soundOn == 1) {
-                            SoundPlayer.playUnlockSound(FaceScanFragment.this.g());
+                            SoundPlayer.playUnlockSound(FaceScanFragment.this.getActivity());
                         }
                         unlockApp();
 
@@ -201,7 +201,7 @@ public class FaceScanFragment extends r {
                         lockIcon.clearAnimation();
                         if (soundOn == 1) {
                             // A new player is created for each denial.
-                            player = MediaPlayer.create(g().getApplicationContext(), R.raw.denied);
+                            player = MediaPlayer.create(getActivity().getApplicationContext(), R.raw.denied);
                             player.start();
                         }
                         hintText.setText("Access isDenied");
@@ -255,10 +255,10 @@ public class FaceScanFragment extends r {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The locker service is stopped while this screen is showing, and restarted on unlock.
-        g().stopService(new Intent(g(), LockerService.class));
+        getActivity().stopService(new Intent(getActivity(), LockerService.class));
 
         View view = inflater.inflate(R.layout.firstfrag, container, false);
         previewContainer = (FrameLayout)view.findViewById(R.id.camera_preview);
@@ -266,17 +266,17 @@ public class FaceScanFragment extends r {
         resultLayout = (RelativeLayout)view.findViewById(R.id.result);
         resultLayout.bringToFront();
         statusText = (TextView)view.findViewById(R.id.chk_face_status);
-        imageLoader.a(d_2.a(g()));
+        imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 
 
-        imageOptions = new b_2.a().a(R.drawable.dark_back9)
-                .b(R.drawable.dark_back9)
-                .c(R.drawable.dark_back9)
-                .a(true).b(true).d(true).a(Bitmap.Config.ARGB_8888).a();
-        prefs = PreferenceManager.getDefaultSharedPreferences(g().getApplicationContext());
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.dark_back9)
+                .showImageForEmptyUri(R.drawable.dark_back9)
+                .showImageOnFail(R.drawable.dark_back9)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
 
         DisplayMetrics metrics = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int ydpi=(int) metrics.heightPixels;
 
         backgroundImg = prefs.getInt("BACKGROUND_IMG", 1);
@@ -289,7 +289,7 @@ public class FaceScanFragment extends r {
         defaultPin = prefs.getString("DEFAULT_PIN_CODE", "5599");
         soundOn = prefs.getInt("SOUND_ON", 1);
         vibrationOn = prefs.getInt("VIBRATION_ON", 1);
-        vibrator = (Vibrator)g().getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator)getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         mainLayout = (RelativeLayout)view.findViewById(R.id.main_layout);
         mainLayout.setVisibility(view.VISIBLE);
 
@@ -331,17 +331,17 @@ public class FaceScanFragment extends r {
         if (vibrationOn == 1) {
             vibrator.vibrate(100);
         }
-        lockSource = g().getIntent().getStringExtra("sv");
-        g().startService(new Intent(g(), LockerService.class));
-        g().finish();
+        lockSource = getActivity().getIntent().getStringExtra("sv");
+        getActivity().startService(new Intent(getActivity(), LockerService.class));
+        getActivity().finish();
     }
 
 
 
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroy() {
+        super.onDestroy();
         try{
             lockIcon.clearAnimation();
             scanAnimation.cancel();
@@ -349,22 +349,22 @@ public class FaceScanFragment extends r {
             e.toString();
         }
 
-        super.q();
+        super.onDetach();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
 
         try {
-            // The camera is opened on resume and released in p(), so other apps can get it while
+            // The camera is opened on resume and released in onPause(), so other apps can get it while
             // this screen is in the background.
-            CameraHolder.getInstance().attach(g());
+            CameraHolder.getInstance().attach(getActivity());
             if(CameraHolder.getInstance().getCamera() != null) {
                 // A 90-degree rotation suits a portrait preview.
                 CameraHolder.getInstance().getCamera().setDisplayOrientation(90);
 
-                cameraPreview = new CameraPreview(g(),
+                cameraPreview = new CameraPreview(getActivity(),
                         CameraHolder.getInstance().getCamera());
                 previewContainer.addView(cameraPreview);
             }
@@ -374,7 +374,7 @@ public class FaceScanFragment extends r {
     }
 
     @Override
-    public void p() {
+    public void onPause() {
         // The camera is released before its preview view is removed.
         CameraHolder.getInstance().release();
         previewContainer.removeView(cameraPreview);
@@ -388,6 +388,6 @@ public class FaceScanFragment extends r {
         } catch (Exception e) {
             e.toString();
         }
-        super.p();
+        super.onPause();
     }
 }

@@ -7,10 +7,10 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.b.aa;
-import android.support.v4.b.r;
-import android.support.v4.b.s;
-import android.support.v4.b.w;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.util.AttributeSet;
@@ -21,16 +21,16 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.b_2;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sybenor.facelockscreen.R;
 
 /**
  * Full-screen host for the lock screen. It shows over the keyguard and unlocks by swiping when no
  * password is set.
  */
-public class MainFragmentActivity extends s {
+public class MainFragmentActivity extends FragmentActivity {
     static ViewPager viewPager;
     String bgColor;
     ImageView photoView;
@@ -40,8 +40,8 @@ public class MainFragmentActivity extends s {
     RelativeLayout root;
     String backgroundImgPath;
     int backgroundImg;
-    protected c_2 imageLoader = c_2.a();
-    b_2 imageOptions;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    DisplayImageOptions imageOptions;
     int passwordOn;
     int soundOn;
 
@@ -82,11 +82,11 @@ public void unlockAndExit() {
         telephony = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
         operatorName = telephony.getNetworkOperatorName();
 
-        imageLoader.a(d_2.a(getApplicationContext()));
-        imageOptions = new b_2.a().a(R.drawable.dark_back9)
-                .b(R.drawable.dark_back9)
-                .c(R.drawable.dark_back9)
-                .a(true).b(true).d(true).a(Bitmap.Config.ARGB_8888).a();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.dark_back9)
+                .showImageForEmptyUri(R.drawable.dark_back9)
+                .showImageOnFail(R.drawable.dark_back9)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
 
 
         // PASSWORD_ON of 0, the default, means any page selection unlocks at once.
@@ -100,7 +100,7 @@ public void unlockAndExit() {
         photoView = (ImageView)findViewById(R.id.Image_Photo);
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        viewPager.setAdapter(new FragmentAdapter(e()));
+        viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager()));
         viewPager.setCurrentItem(1);
 
         viewPager.setOnPageChangeListener(new PageChangeListener());
@@ -127,18 +127,18 @@ public void unlockAndExit() {
         return super.onCreateView(name, context, attrs);
     }
 
-    class PageChangeListener implements ViewPager.f {
+    class PageChangeListener implements ViewPager.OnPageChangeListener {
         /**
          * Any change in scroll state clears the scan animation and hint, so a half-done scan never
          * outlives a swipe.
          */
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
             FaceScanFragment.resetScanUi();
         }
 
         @Override
-        public void a(int position, float positionOffset,
+        public void onPageScrolled(int position, float positionOffset,
                                    int positionOffsetPixels) {
         }
 
@@ -146,7 +146,7 @@ public void unlockAndExit() {
          * Selecting a page counts as an unlock only while no password is required.
          */
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             if (passwordOn==0) {
                 unlockAndExit();
             }
@@ -156,13 +156,13 @@ public void unlockAndExit() {
     /**
      * Every position gets a FaceScanFragment, and the reported page count is 1.
      */
-    private class FragmentAdapter extends aa {
-        public FragmentAdapter(w fragmentManager) {
+    private class FragmentAdapter extends FragmentPagerAdapter {
+        public FragmentAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public r a(int index) {
+        public Fragment getItem(int index) {
             switch (index) {
                 case 0:
                     return FaceScanFragment.newInstance("FirstFragment, Instance 1");
@@ -172,7 +172,7 @@ public void unlockAndExit() {
             }
         }
         @Override
-        public int b() {
+        public int getCount() {
             return 1;
         }
     }
