@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowVibrator;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /** J6: the lock screen's camera, face status and hold-to-unlock; J7's sound and vibration flags. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +64,8 @@ public class LockScreenTest {
     /** Creates the preview's surface, as the system would once the view is shown. */
     private CameraPreview showPreview(MainFragmentActivity activity) {
         CameraPreview preview = (CameraPreview) ((FrameLayout) activity.findViewById(R.id.camera_preview)).getChildAt(0);
-        SurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
         return preview;
