@@ -48,8 +48,10 @@ public class AppStartTest {
     @Test
     public void startWithStoredServiceOnStartsLockerService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("SERVICE_ON", 1).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("SERVICE_ON", 1)
+                .putString("PERSONAL_TXT", "Back soon").commit();
         Activity activity = launch();
+        assertEquals("Back soon", PreferenceManager.getDefaultSharedPreferences(app).getString("PERSONAL_TXT", ""));
         assertTrue(((CheckBox) activity.findViewById(R.id.chk_on_off)).isChecked());
         assertEquals("Service Already Start.", ShadowToast.getTextOfLatestToast());
         assertEquals(LockerService.class.getName(),

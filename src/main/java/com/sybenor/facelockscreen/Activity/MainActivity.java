@@ -172,10 +172,12 @@ public class MainActivity extends Activity {
         serviceOn = prefs.getInt("SERVICE_ON", 0);
         showHelp = prefs.getInt("HELP",0);
 
-        // These writes run on every launch, so PERSONAL_TXT is emptied and DEFAULT_PIN_CODE is
-        // reset to "5599" each time, overwriting any earlier values under those keys.
+        // These writes run on every launch: PERSONAL_TXT is emptied only while none has been saved,
+        // and DEFAULT_PIN_CODE is reset to "5599" each time, overwriting any earlier value.
         prefsEditor = prefs.edit();
-        prefsEditor.putString("PERSONAL_TXT", "");
+        if (!prefs.contains("PERSONAL_TXT")) {
+            prefsEditor.putString("PERSONAL_TXT", "");
+        }
         prefsEditor.putString("DEFAULT_PIN_CODE", "5599");
         // commit() writes synchronously, so the values are stored before the rest of onCreate
         // runs.

@@ -108,31 +108,28 @@ public class A_Advance extends Activity {
         } else {
             // Handle enabled state
             notificationCheckBox.setChecked(true);
-            notificationCheckBox.setOnClickListener(new NotificationClickListener());
-
-            // The vibration and sound boxes are looked up and given listeners only when
-            // notification access is already granted; otherwise they keep their layout state and
-            // clicks are not saved.
-            vibrationCheckBox = (CheckBox) findViewById(R.id.vibration_chk);
-            vibrationCheckBox.setChecked(true);
-            // Stored flags are ints: 1 means on, any other value means off, and a missing key
-            // reads as 1.
-            if (vibrationOn == 1) {
-                vibrationCheckBox.setChecked(true);
-            } else {
-                vibrationCheckBox.setChecked(false);
-            }
-            vibrationCheckBox.setOnClickListener(new VibrationClickListener());
-
-            soundCheckBox = (CheckBox) findViewById(R.id.sound_chk);
-            soundCheckBox.setChecked(true);
-            if (soundOn == 1) {
-                soundCheckBox.setChecked(true);
-            } else {
-                soundCheckBox.setChecked(false);
-            }
-            soundCheckBox.setOnClickListener(new SoundClickListener());
         }
+        notificationCheckBox.setOnClickListener(new NotificationClickListener());
+
+        vibrationCheckBox = (CheckBox) findViewById(R.id.vibration_chk);
+        vibrationCheckBox.setChecked(true);
+        // Stored flags are ints: 1 means on, any other value means off, and a missing key
+        // reads as 1.
+        if (vibrationOn == 1) {
+            vibrationCheckBox.setChecked(true);
+        } else {
+            vibrationCheckBox.setChecked(false);
+        }
+        vibrationCheckBox.setOnClickListener(new VibrationClickListener());
+
+        soundCheckBox = (CheckBox) findViewById(R.id.sound_chk);
+        soundCheckBox.setChecked(true);
+        if (soundOn == 1) {
+            soundCheckBox.setChecked(true);
+        } else {
+            soundCheckBox.setChecked(false);
+        }
+        soundCheckBox.setOnClickListener(new SoundClickListener());
     }
 
     @Override

@@ -28,7 +28,7 @@ public class AppListAdapter extends BaseAdapter {
 	ArrayList<String> titles = new ArrayList<String>();
 	ArrayList<String> imageUrls = new ArrayList<String>();
 	MediaMetadataRetriever m = new MediaMetadataRetriever();
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public AppListAdapter(Activity activity, ArrayList<String> AppItems,
 			ArrayList<String> aImageUrls, ArrayList<String> aTitles) {

@@ -29,7 +29,7 @@ public class BackAppListAdapter extends BaseAdapter {
 	ArrayList<String> titles = new ArrayList<String>();
 	ArrayList<String> imageUrls = new ArrayList<String>();
 	MediaMetadataRetriever m = new MediaMetadataRetriever();
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public BackAppListAdapter(Activity activity, ArrayList<String> AppItems,
 			ArrayList<String> aImageUrls, ArrayList<String> aTitles) {

@@ -94,6 +94,8 @@ public class TokenUploader extends AsyncTask<String, Void, Void> {
 			responseJson = new JSONObject(sb.toString());
 
 		} catch (Exception e) {
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return null;
 	}

@@ -113,7 +113,7 @@ public class FaceScanFragment extends Fragment {
     }
 
     class TouchHandler implements View.OnTouchListener {
-
+        final Handler unlockHandler = new Handler();
 
         class ResetHintTask implements Runnable {
             @Override
@@ -134,7 +134,7 @@ public class FaceScanFragment extends Fragment {
             public void onAnimationRepeat(Animation animation) {
                 try {
                     lockIcon.clearAnimation();
-                    new Handler().postDelayed(new Runnable() {
+                    unlockHandler.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -185,6 +185,7 @@ public class FaceScanFragment extends Fragment {
                     // scanTimer is only set by ACTION_DOWN, so an UP without a prior DOWN would
                     // fail here.
                     scanTimer.cancel();
+                    unlockHandler.removeCallbacksAndMessages(null);
 
                     // The hold must match exactly; releasing late fails just as releasing early
                     // does.
@@ -200,9 +201,10 @@ public class FaceScanFragment extends Fragment {
                         fingerButton.setBackgroundResource(R.drawable.finger_new);
                         lockIcon.clearAnimation();
                         if (soundOn == 1) {
-                            // A new player is created for each denial.
+                            // A new player is created for each denial and releases itself when done.
                             player = MediaPlayer.create(getActivity().getApplicationContext(), R.raw.denied);
                             player.start();
+                            player.setOnCompletionListener(new SoundPlayer.CompletionReleaser());
                         }
                         hintText.setText("Access isDenied");
                         hintText.setTextColor(Color.RED);
@@ -240,8 +242,8 @@ public class FaceScanFragment extends Fragment {
         @Override
         public void onTick(long tick) {
             // Converts the time remaining into whole seconds held. For example, a tick of 27000 ms
-            // left gives 30 - 27 = 3.
-            elapsedSeconds = 30 - tick / 1000;
+            // left gives (30000 - 27000) / 1000 = 3.
+            elapsedSeconds = (30000 - tick) / 1000;
             // The bar turns green on exactly the second that would unlock.
             if (elapsedSeconds == lockPin) {
                 scanBar.setBackgroundResource(R.drawable.scan_green_new);

@@ -19,16 +19,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7: notification access decides the boxes; vibration and sound store 1/0. */
+/** J7: notification access ticks its box; vibration and sound show and store 1/0. */
 @RunWith(RobolectricTestRunner.class)
 public class A_AdvanceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
     @Test
-    public void withoutNotificationAccessBoxIsUnticked() {
+    public void withoutNotificationAccessBoxIsUntickedAndOpensSettings() {
         A_Advance activity = Robolectric.setupActivity(A_Advance.class);
-        assertFalse(((CheckBox) activity.findViewById(R.id.notification_unlock)).isChecked());
+        CheckBox notification = activity.findViewById(R.id.notification_unlock);
+        assertFalse(notification.isChecked());
+        notification.performClick();
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
+                shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -74,6 +74,8 @@ public class LockScreenTest {
     private void hold(MainFragmentActivity activity, long secondsLeft) {
         View finger = activity.findViewById(R.id.fingerButton1);
         finger.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        // Long enough for the lock icon's fade to repeat once.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         shadowOf(FaceScanFragment.scanTimer).invokeTick(secondsLeft * 1000);
         finger.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
@@ -99,9 +101,9 @@ public class LockScreenTest {
         TextView hint = activity.findViewById(R.id.textView1);
         assertEquals("Access isDenied", hint.getText().toString());
         assertEquals(Color.RED, hint.getCurrentTextColor());
-        assertFalse(activity.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(Color.WHITE, hint.getCurrentTextColor());
+        assertFalse(activity.isFinishing());
 
         hold(activity, 27);
         assertTrue(activity.isFinishing());
