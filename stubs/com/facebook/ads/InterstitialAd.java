@@ -17,19 +17,19 @@ public class InterstitialAd implements Ad {
     }
 
     /** Loads the ad: always fails, as no ad network can be reached. */
-    public void a() {
+    public void loadAd() {
         if (listener != null) {
             listener.onError(this, new AdError("No ad network for placement " + placementId));
         }
     }
 
     /** Whether an ad is loaded: never. */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 
     /** Shows the ad: nothing to show. */
-    public boolean c() {
+    public boolean show() {
         return false;
     }
 }

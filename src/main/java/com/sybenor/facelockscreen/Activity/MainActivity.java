@@ -43,49 +43,49 @@ public class MainActivity extends Activity {
         fbInterstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         fbInterstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
 
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.d("dddddd", "" + adError.b());
+                Log.d("dddddd", "" + adError.getErrorMessage());
             }
 
             @Override
-            public void b(Ad ad) {
-
-
-            }
-
-            @Override
-            public void c(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
 
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onAdClicked(Ad ad) {
+
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
 
 
             }
         });
-        fbInterstitialAd.a();
+        fbInterstitialAd.loadAd();
     }
 
     private void showFbInterstitial() {
         // Shows only when an ad has been created and reports it is ready; otherwise the click
         // proceeds with no ad.
-        if (fbInterstitialAd != null && fbInterstitialAd.b()) {
+        if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
             // Show the ad
-            fbInterstitialAd.c();
+            fbInterstitialAd.show();
         }
     }
 
@@ -99,16 +99,16 @@ public class MainActivity extends Activity {
         interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
 
             }
 
             @Override
-            public void b() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void c() {
+            public void onAdOpened() {
 
             }
         });
@@ -119,7 +119,7 @@ public class MainActivity extends Activity {
      * Loads a new ad into the interstitial.
      */
     private void loadAdMobRequest() {
-        adMobInterstitial.loadAd((new AdRequest.Builder()).a());
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -128,8 +128,8 @@ public class MainActivity extends Activity {
     private void showAdMobInterstitial() {
         // Skipped when the AdMob ad has not finished loading, so the target screen still opens
         // without it.
-        if (adMobInterstitial != null && adMobInterstitial.a()) {
-            adMobInterstitial.b();
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
         }
     }
 

@@ -32,15 +32,15 @@ public class A_Advance extends Activity {
         // Every callback is empty, so no ad event changes the state of this screen.
         interstitialAd.setAdListener(new AdListener() {
                                          @Override
-                                         public void a() {
+                                         public void onAdClosed() {
                                          }
 
                                          @Override
-                                         public void b() {
+                                         public void onAdLeftApplication() {
                                          }
 
                                          @Override
-                                         public void c() {
+                                         public void onAdOpened() {
                                          }
                                      }
         );
@@ -49,15 +49,15 @@ public class A_Advance extends Activity {
 
     private void loadAd() {
 
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 
     private void showAdIfLoaded() {
         // This guards against a click arriving before onCreate assigns the field; the ad is shown
         // only once it reports ready.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
