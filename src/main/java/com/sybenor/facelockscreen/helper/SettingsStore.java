@@ -40,7 +40,7 @@ public class SettingsStore {
      * @param key preference key
      * @return stored value, or "" when missing or no context is set
      */
-    public String getString2(String key) {
+    public String getString(String key) {
         String value ="";
         if(context != null) {
             SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
@@ -55,7 +55,7 @@ public class SettingsStore {
      * @param value value to store
      */
     public void putString(String key, String value) {
-        // Unlike getString2, this has no null check, so it throws if getInstance was never called.
+        // Unlike getString, this has no null check, so it throws if getInstance was never called.
         SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);

@@ -21,9 +21,9 @@ public class SettingsStoreTest {
         Application app = RuntimeEnvironment.getApplication();
         SettingsStore store = SettingsStore.getInstance(app);
         store.putString("token", "abc");
-        assertEquals("abc", store.getString2("token"));
+        assertEquals("abc", store.getString("token"));
         assertEquals("abc", app.getSharedPreferences(app.getString(R.string.app_name), Context.MODE_PRIVATE)
                 .getString("token", null));
-        assertEquals("", store.getString2("never-written"));
+        assertEquals("", store.getString("never-written"));
     }
 }
