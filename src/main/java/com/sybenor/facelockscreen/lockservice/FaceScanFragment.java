@@ -92,22 +92,22 @@ public class FaceScanFragment extends Fragment {
     }
 
     /**
-     * isDenied true shows the finger button; false hides it but keeps its layout space.
+     * faceDetected true shows the finger button; false hides it but keeps its layout space.
      */
-    public static void setStatus(String my_text, boolean isDenied) {
-        if (isDenied) {
+    public static void setStatus(String statusMessage, boolean faceDetected) {
+        if (faceDetected) {
             fingerButton.setVisibility(View.VISIBLE);
         } else {
             fingerButton.setVisibility(View.INVISIBLE);
         }
 
-        statusText.setText(my_text);
+        statusText.setText(statusMessage);
     }
 
-    public static FaceScanFragment newInstance(String metaData2) {
+    public static FaceScanFragment newInstance(String message) {
         FaceScanFragment faceScanFragment = new FaceScanFragment();
         Bundle data = new Bundle();
-        data.putString("msg", metaData2);
+        data.putString("msg", message);
         faceScanFragment.setArguments(data);
         return faceScanFragment;
     }
@@ -279,7 +279,7 @@ public class FaceScanFragment extends Fragment {
 
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int ydpi=(int) metrics.heightPixels;
+        int screenHeight = metrics.heightPixels;
 
         backgroundImg = prefs.getInt("BACKGROUND_IMG", 1);
         backgroundImgPath = prefs.getString("BACKGROUND_IMG_PATH", "");
@@ -293,13 +293,13 @@ public class FaceScanFragment extends Fragment {
         vibrationOn = prefs.getInt("VIBRATION_ON", 1);
         vibrator = (Vibrator)getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         mainLayout = (RelativeLayout)view.findViewById(R.id.main_layout);
-        mainLayout.setVisibility(view.VISIBLE);
+        mainLayout.setVisibility(View.VISIBLE);
 
         fingerButton = (Button)view.findViewById(R.id.fingerButton1);
-        fingerButton.setVisibility(view.GONE);
+        fingerButton.setVisibility(View.GONE);
         // The button is a third of the screen height. On a 1920 px display that is 640 px, and the
         // bar travels 640 - 96 = 544 px.
-        fingerButton.setHeight(ydpi/3);
+        fingerButton.setHeight(screenHeight/3);
 
 
 
@@ -308,7 +308,7 @@ public class FaceScanFragment extends Fragment {
 
         lockIcon = (ImageView)view.findViewById(R.id.lock1);
 
-        scanAnimation = new TranslateAnimation(0, 0, 0,ydpi/3-ydpi/20);
+        scanAnimation = new TranslateAnimation(0, 0, 0,screenHeight/3-screenHeight/20);
         scanAnimation.setDuration(1000);
         scanAnimation.setFillAfter(true);
         scanAnimation.setRepeatCount(Animation.INFINITE);
