@@ -49,7 +49,7 @@ public class TokenUploader extends AsyncTask<String, Void, Void> {
 		Log.i("Token", "received");
 
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost("" + serverUrl);
+		HttpPost httppost = new HttpPost(serverUrl);
 		HttpResponse response;
 
 		try {
@@ -75,8 +75,7 @@ public class TokenUploader extends AsyncTask<String, Void, Void> {
 		// Reached only after a response; the status code is not checked, so error bodies are
 		// parsed too.
 		try {
-			HttpResponse httpResponse = response;
-			HttpEntity entity = httpResponse.getEntity();
+			HttpEntity entity = response.getEntity();
 			responseStream = entity.getContent();
 
 			BufferedReader reader = new BufferedReader(new InputStreamReader(

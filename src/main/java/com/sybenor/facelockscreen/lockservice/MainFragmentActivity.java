@@ -74,7 +74,7 @@ public void unlockAndExit() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // SHOW_WHEN_LOCKED and DISMISS_KEYGUARD let this window appear above the system lock
         // screen and dismiss it.
-        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 
         setContentView(R.layout.a_fragment);
